@@ -37,9 +37,9 @@ public class Decompress
 	 */
 	public void unzip(String zipFile, String location)
 	{
-		_location = location;
 		if (_status == READY)
 		{
+			_location = location;
 			toTrace("status: "+_unzipTask.getStatus());
 			_unzipTask.execute(zipFile, location);
 		}
