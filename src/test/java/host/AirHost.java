@@ -54,12 +54,12 @@ public class AirHost
 			if (line.trim().isEmpty())
 				continue;
 			JSONArray call = new JSONArray(line);
-			FREObject[] args = new FREObject[call.length() - 1];
-			for (int i = 0; i < args.length; i++)
-				args[i] = toFRE(call.get(i + 1));
+			Object[] values = new Object[call.length() - 1];
+			for (int i = 0; i < values.length; i++)
+				values[i] = call.get(i + 1);
 			int dispatched = context.statusEvents.size();
 
-			FREObject result = functions.get(call.getString(0)).call(context, args);
+			FREObject result = functions.get(call.getString(0)).call(context, arguments(values));
 			executor.runAll();
 			shadowOf(Looper.getMainLooper()).idle();
 
@@ -73,6 +73,15 @@ public class AirHost
 		}
 		context.dispose();
 		extension.dispose();
+	}
+
+	/** A function's arguments, each as toFRE makes it. */
+	public static FREObject[] arguments(Object... values) throws Exception
+	{
+		FREObject[] args = new FREObject[values.length];
+		for (int i = 0; i < values.length; i++)
+			args[i] = toFRE(values[i]);
+		return args;
 	}
 
 	/**

@@ -59,11 +59,9 @@ public class FirebaseRemoteConfig
 	/** Looks at activated values and defaults. */
 	public synchronized Set<String> getKeysByPrefix(String prefix)
 	{
-		Set<String> keys = new TreeSet<String>();
-		for (String key : activated.keySet())
-			if (key.startsWith(prefix)) keys.add(key);
-		for (String key : defaults.keySet())
-			if (key.startsWith(prefix)) keys.add(key);
+		Set<String> keys = new TreeSet<String>(activated.keySet());
+		keys.addAll(defaults.keySet());
+		keys.removeIf(key -> !key.startsWith(prefix));
 		return keys;
 	}
 

@@ -62,10 +62,7 @@ public class ZipExtensionTest
 
 	private FREObject command(Object... args) throws Exception
 	{
-		FREObject[] objects = new FREObject[args.length];
-		for (int i = 0; i < args.length; i++)
-			objects[i] = AirHost.toFRE(args[i]);
-		return command.call(context, objects);
+		return command.call(context, AirHost.arguments(args));
 	}
 
 	private void finish()

@@ -67,10 +67,7 @@ public class RemoteConfigExtensionTest
 
 	private FREObject call(String name, Object... args) throws Exception
 	{
-		FREObject[] objects = new FREObject[args.length];
-		for (int i = 0; i < args.length; i++)
-			objects[i] = AirHost.toFRE(args[i]);
-		return functions.get(name).call(context, objects);
+		return functions.get(name).call(context, AirHost.arguments(args));
 	}
 
 	/** Points the back end at a file holding the given JSON text. */
