@@ -54,8 +54,9 @@ public class AirCommand implements FREFunction
 				break;
 
 			case cancelZipping:
-				// args[1] asks Compress to delete the partly written zip file.
-				return Conversions.JavaToAir_Boolean(_compress.cancel(Conversions.AirToJava_Boolean(args[1])));
+				// args[1] asks Compress to delete the partly written zip file. Before any zip there is
+				// nothing to cancel.
+				return Conversions.JavaToAir_Boolean(_compress != null && _compress.cancel(Conversions.AirToJava_Boolean(args[1])));
 
 			case unzip:
 				if (_decompress == null)
@@ -69,7 +70,7 @@ public class AirCommand implements FREFunction
 
 			case cancelUnzipping:
 				// args[1] asks Decompress to delete the target folder and everything under it.
-				return Conversions.JavaToAir_Boolean(_decompress.cancel(Conversions.AirToJava_Boolean(args[1])));
+				return Conversions.JavaToAir_Boolean(_decompress != null && _decompress.cancel(Conversions.AirToJava_Boolean(args[1])));
 		}
 
 		return null;

@@ -134,6 +134,26 @@ public class ZipExtensionTest
 	}
 
 	@Test
+	public void unzipMakesParentFoldersThatNoFolderEntryMade() throws Exception
+	{
+		File target = new File(tmp.getRoot(), "target");
+
+		command("unzip", zipOf("a/", "b/c.txt").getPath(), target.getPath());
+		finish();
+
+		assertEquals("b/c.txt", read(new File(target, "b/c.txt")));
+		assertEquals("onCompleted ", context.statusEvents.get(context.statusEvents.size() - 1));
+		assertFalse(context.statusEvents.toString().contains("onError"));
+	}
+
+	@Test
+	public void cancelBeforeAnyJobFindsNothingToCancel() throws Exception
+	{
+		assertFalse(command("cancelZipping", true).getAsBool());
+		assertFalse(command("cancelUnzipping", true).getAsBool());
+	}
+
+	@Test
 	public void cancelZippingStopsTheZipAndDeletesItsFile() throws Exception
 	{
 		File zip = write(new File(tmp.getRoot(), "partly.zip"), "partly written");

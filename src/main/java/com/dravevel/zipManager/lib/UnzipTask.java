@@ -63,6 +63,7 @@ class UnzipTask extends AsyncTask<String, Integer, String>
             // entries, progress before the third is 50. An empty archive gives 0/0, which is NaN
             // and casts to 0.
             this._totalFiles = zipFile.size();
+            zipFile.close();
             toTrace("_totalFiles: " + _totalFiles);
             ZipEntry ze = null;
             int counter = 0;
@@ -91,8 +92,8 @@ class UnzipTask extends AsyncTask<String, Integer, String>
 				}
 				if (ze.isDirectory())
 				{
-					// Once any folder entry is seen, later files assume their parent folders come
-					// from entries too.
+					// Once any folder entry is seen, later files make their parent folders only
+					// where no entry has made them.
 					_areFoldersRecognizedByTargetZipFile = true;
 					this.createDir(params[1], path);
 					_extractedFiles++;
@@ -101,9 +102,9 @@ class UnzipTask extends AsyncTask<String, Integer, String>
 				else
 				{
 					toTrace("_areFoldersRecognizedByTargetZipFile = "+_areFoldersRecognizedByTargetZipFile);
-					if (!_areFoldersRecognizedByTargetZipFile)
+					if (!_areFoldersRecognizedByTargetZipFile || !new File(params[1] + path).getParentFile().isDirectory())
 					{
-						// the zip has no folder entries, so create the parent folders from the file path
+						// no entry has made the parent folders, so create them from the file path
 						String[] pathArr = path.split("/");
 						// For a/b/c.txt this creates a/ and then a/b/. The last segment is the
 						// file name and is skipped.
