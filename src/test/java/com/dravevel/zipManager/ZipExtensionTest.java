@@ -142,8 +142,7 @@ public class ZipExtensionTest
 		finish();
 
 		assertEquals("b/c.txt", read(new File(target, "b/c.txt")));
-		assertEquals("onCompleted ", context.statusEvents.get(context.statusEvents.size() - 1));
-		assertFalse(context.statusEvents.toString().contains("onError"));
+		assertEquals(Arrays.asList("onStart ", "onProgress 0", "onProgress 50", "onProgress 100", "onCompleted "), context.statusEvents);
 	}
 
 	@Test
