@@ -9,7 +9,7 @@ public class MyExtension implements FREExtension
 	public void initialize() { }
 
 	@Override
-	public FREContext createContext(String arg0) {
+	public FREContext createContext(String contextType) {
 		// Keeps the new context in AS3_CONTEXT, which AirCommand's event listener dispatches
 		// through.
 		return AS3_CONTEXT = new MyContext();

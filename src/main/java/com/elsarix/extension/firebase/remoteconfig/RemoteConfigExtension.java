@@ -25,7 +25,7 @@ public class RemoteConfigExtension implements FREExtension
      * Every call replaces the static context with a new instance. The argument is not used.
      */
     @Override
-    public FREContext createContext( String arg0 )
+    public FREContext createContext( String contextType )
     {
         context = new RemoteConfigContext();
         return context;
