@@ -30,15 +30,15 @@ public class Compress
 
 
 	/**
-	 * destinationDir is the zip file path and sourceDir the folder to pack, ending in a separator.
+	 * zipFile is the zip to write and sourceDir the folder to pack, ending in a separator.
 	 * A call while busy only reports onError.
 	 */
-	public void zip(String destinationDir, String sourceDir)
+	public void zip(String zipFile, String sourceDir)
 	{
 		if (_status == READY)
 		{
-			this._zipFile = destinationDir;
-			_zipTask.execute(destinationDir, sourceDir);
+			this._zipFile = zipFile;
+			_zipTask.execute(zipFile, sourceDir);
 		}
 		else
 		{

@@ -21,7 +21,7 @@ class ZipTask extends AsyncTask<String, Integer, String>
 	private int 			_totalFiles;
 	private int				_compressedFiles = 0;
 	private final int 		BUFFER = 2048;
-	private ArrayList<String> _mylist;
+	private ArrayList<String> _fileList;
 
 	public ZipTask(Compress pCaller)
 	{
@@ -30,7 +30,7 @@ class ZipTask extends AsyncTask<String, Integer, String>
 	}
 	
 	/**
-	 * _mylist is created here, before doInBackground runs, and released in onPostExecute.
+	 * _fileList is created here, before doInBackground runs, and released in onPostExecute.
 	 */
 	@Override
 	protected void onPreExecute()
@@ -38,7 +38,7 @@ class ZipTask extends AsyncTask<String, Integer, String>
 		super.onPreExecute();
 		this._caller._status = Compress.INPROGRESS;
 		this._caller._events.onStarted();
-		this._mylist = new ArrayList<String>();
+		this._fileList = new ArrayList<String>();
 	}
 	
 	@Override
@@ -50,7 +50,7 @@ class ZipTask extends AsyncTask<String, Integer, String>
 	        this.addFiles(new File(params[1]).listFiles());
 	        // count the total files of the folder to use it as base for our
 			// percentage
-	        this._totalFiles = this._mylist.size();
+	        this._totalFiles = this._fileList.size();
 	        	        
 	        // Progress counts files: with 8 files, the value before the fifth is 50. An empty
 	        // folder gives 0/0, which is NaN and casts to 0.
@@ -59,7 +59,7 @@ class ZipTask extends AsyncTask<String, Integer, String>
 	        ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest));
 	        byte data[] = new byte[BUFFER];
 
-	        for (int i = 0; i < this._mylist.size(); i++)
+	        for (int i = 0; i < this._fileList.size(); i++)
 	        {
 				// Cancel is checked per file and per chunk. The zip written so far is closed and
 				// left on disk unless Compress.cancel deletes it.
@@ -72,11 +72,11 @@ class ZipTask extends AsyncTask<String, Integer, String>
 				// event
 				this.publishProgress((int) (((float) _compressedFiles / (float) _totalFiles) * 100));
 
-				FileInputStream fi = new FileInputStream(this._mylist.get(i));
+				FileInputStream fi = new FileInputStream(this._fileList.get(i));
 				origin = new BufferedInputStream(fi, BUFFER);
 	            
 				// For example, params[1] /a/b/ and file /a/b/c/d.txt give entry c/d.txt.
-				ZipEntry entry = new ZipEntry(this._mylist.get(i).substring(params[1].length()));
+				ZipEntry entry = new ZipEntry(this._fileList.get(i).substring(params[1].length()));
 				out.putNextEntry(entry);
 				int count;
 				while ((count = origin.read(data, 0, BUFFER)) != -1)
@@ -120,8 +120,8 @@ class ZipTask extends AsyncTask<String, Integer, String>
 		super.onPostExecute(result);
 		
 		//release memory!
-		this._mylist.clear();
-		this._mylist = null;
+		this._fileList.clear();
+		this._fileList = null;
 		this._caller.taskFinished();
 	}
 	
@@ -148,7 +148,7 @@ class ZipTask extends AsyncTask<String, Integer, String>
 			}
 			else
 			{
-				this._mylist.add(files[i].getPath());
+				this._fileList.add(files[i].getPath());
 			}
 		}
 	}
