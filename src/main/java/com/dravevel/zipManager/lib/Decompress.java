@@ -27,7 +27,7 @@ public class Decompress
 	//
 	//
 	/**
-	 * Creates a Un Compress object
+	 * Creates a Decompress object
 	 */
 	public Decompress() { }
 

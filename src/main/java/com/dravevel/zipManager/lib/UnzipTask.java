@@ -109,13 +109,11 @@ class UnzipTask extends AsyncTask<String, Integer, String>
 						// For a/b/c.txt this creates a/ and then a/b/. The last segment is the
 						// file name and is skipped.
 						String pathCount = "";
-						String pathAppend = "";
 				        for (int j = 0; j < pathArr.length; j++)
 						{
 				        	if (j < pathArr.length - 1)
 							{
-				        		pathAppend = pathArr[j];
-				        		pathCount += pathAppend + "/";
+				        		pathCount += pathArr[j] + "/";
 								toTrace("createDir: " + params[1] + pathCount);
 								this.createDir(params[1], pathCount);
 				        	}

@@ -83,7 +83,7 @@ public class ObjectTypeUtils
 			for (int i = 0; i < keys.length; i++)
 			{
 				try {
-					Object itemObj = valueFromValueWithProperties(values.getObjectAt((long)i));
+					Object itemObj = valueFromValueWithProperties(values.getObjectAt(i));
 					if (itemObj != null) map.put( keys[i], itemObj );
 				} catch (Exception e) {  }
 					
