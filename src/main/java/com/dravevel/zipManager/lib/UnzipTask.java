@@ -108,14 +108,14 @@ class UnzipTask extends AsyncTask<String, Integer, String>
 						String[] pathArr = path.split("/");
 						// For a/b/c.txt this creates a/ and then a/b/. The last segment is the
 						// file name and is skipped.
-						String pathCount = "";
+						String parentPath = "";
 				        for (int j = 0; j < pathArr.length; j++)
 						{
 				        	if (j < pathArr.length - 1)
 							{
-				        		pathCount += pathArr[j] + "/";
-								toTrace("createDir: " + params[1] + pathCount);
-								this.createDir(params[1], pathCount);
+				        		parentPath += pathArr[j] + "/";
+								toTrace("createDir: " + params[1] + parentPath);
+								this.createDir(params[1], parentPath);
 				        	}
 						}
 					}
