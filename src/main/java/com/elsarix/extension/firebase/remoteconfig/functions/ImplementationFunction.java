@@ -4,6 +4,7 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 import com.adobe.fre.FREWrongThreadException;
+import com.elsarix.extension.firebase.remoteconfig.RemoteConfigContext;
 import com.elsarix.extension.firebase.remoteconfig.util.Errors;
 
 /**
@@ -32,7 +33,7 @@ public class ImplementationFunction implements FREFunction
 		
 		try
 		{
-            fre = FREObject.newObject( "Android" );
+            fre = FREObject.newObject( RemoteConfigContext.IMPLEMENTATION );
 		}
 		catch (FREWrongThreadException e)
 		{
